@@ -1,0 +1,99 @@
+package watch.richface.shared.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.wear.remote.interactions.RemoteActivityHelper;
+
+import com.google.android.gms.wearable.DataMap;
+
+import java.util.concurrent.Executors;
+
+import watch.richface.shared.connection.WearConnectionHelper;
+import watch.richface.shared.preference.TypeUtil;
+
+public class Sender {
+
+    private Sender() {
+    }
+
+    /**
+     * Only delegates; the target is whatever WearConnectionHelper connects to.
+     */
+    public static void sendDataToPhone(Context context, String key, Object data) {
+        sendData(context, key, data);
+    }
+
+    public static void sendData(Context context, String key, Object data) {
+        DataMap dataMap = new DataMap();
+        TypeUtil.saveObject(dataMap, key, data);
+        // The path string is what the receiving node matches on, so it must stay equal on both
+        // sides. The key chosen by the caller travels inside the DataMap.
+        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, "/striker_wear_settings_data");
+    }
+
+    public static void sendDataMap(Context context, DataMap dataMap) {
+        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, "/striker_wear_settings_data");
+    }
+
+    /* DataMap Actions*/
+    public static void startWatchFaceActionDataMap(Context context) {
+        // The empty DataMap carries nothing; the path alone identifies the action.
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/striker_wear_start_watchface");
+    }
+
+    public static void stopWatchFaceActionDataMap(Context context) {
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/striker_wear_stop_watchface");
+    }
+
+    public static void sendGoogleFitDataToWear(Context context, DataMap dataMap) {
+        // Unlike the other senders, these two pass false to getInstance.
+        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, "/striker_wear_google_fit_data");
+    }
+
+    public static void sendWeatherDataToWear(Context context, String weatherDataJson) {
+        DataMap dataMap = new DataMap();
+        // The receiver must read the JSON under this exact key.
+        TypeUtil.saveObject(dataMap, "WEATHER_DATA", weatherDataJson);
+        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, "/striker_wear_weather_data");
+    }
+
+    public static void sendRequestForGoogleFitData(Context context) {
+        DataMap dataMap = new DataMap();
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, "/striker_wear_request_google_fit");
+    }
+
+    public static void sendRequestForWeatherData(Context context) {
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/striker_wear_request_weather");
+    }
+
+    /* openSettings */
+    public static void sendRequestToOpenSettingsInPhone(Context context) {
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/striker_wear_open_settings_on_phone");
+    }
+
+    public static void sendBatterLevelRequest(Context context) {
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/striker_wear_phone_battery_data");
+    }
+
+    /* OPEN WEAR MARKET */
+    public static void sendRequestToOpenWearStore(Context context) {
+
+        // Each call creates a new helper and a new single-thread executor.
+        RemoteActivityHelper remoteActivityHelper = new RemoteActivityHelper(context,
+                Executors.newSingleThreadExecutor());
+
+        // Play Store page of this app
+        final String url = "http://play.google.com/store/apps/details?id=" + context.getPackageName();
+        // startRemoteActivity accepts only ACTION_VIEW intents with CATEGORY_BROWSABLE and a data
+        // URI.
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .addCategory(Intent.CATEGORY_BROWSABLE)
+                .setData(Uri.parse(url));
+
+        // The returned future is not awaited, so a failure to open on the other device is not
+        // reported here.
+        remoteActivityHelper.startRemoteActivity(intent);
+    }
+}
