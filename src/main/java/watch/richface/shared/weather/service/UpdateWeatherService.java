@@ -148,9 +148,9 @@ public class UpdateWeatherService extends Worker {
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 
-        // The update time is read as minutes here. WorkManager raises periodic intervals below 15
-        // minutes to 15.
-        PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(UpdateWeatherService.class, weatherUpdateTime.getTime(), TimeUnit.MINUTES)
+        // The update time is in seconds. WorkManager raises periodic intervals below 15 minutes
+        // to 15.
+        PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(UpdateWeatherService.class, weatherUpdateTime.getTime(), TimeUnit.SECONDS)
                 .addTag(TAG)
                 .setConstraints(constraints)
                 .build();

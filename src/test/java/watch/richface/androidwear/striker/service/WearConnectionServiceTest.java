@@ -50,7 +50,7 @@ public class WearConnectionServiceTest {
         JobTrigger.get().init();
     }
 
-    static MessageEvent message(String path, DataMap dataMap) {
+    public static MessageEvent message(String path, DataMap dataMap) {
         byte[] bytes = dataMap.toByteArray();
         return new MessageEvent() {
             public int getRequestId() { return 1; }
@@ -60,7 +60,7 @@ public class WearConnectionServiceTest {
         };
     }
 
-    static DataEvent dataEvent(int type, String path, DataMap dataMap) {
+    public static DataEvent dataEvent(int type, String path, DataMap dataMap) {
         byte[] bytes = dataMap.toByteArray();
         DataItem item = new DataItem() {
             public Uri getUri() { return Uri.parse("wear://phone" + path); }
@@ -78,7 +78,7 @@ public class WearConnectionServiceTest {
         };
     }
 
-    static DataEventBuffer buffer(DataEvent... events) {
+    public static DataEventBuffer buffer(DataEvent... events) {
         List<DataEvent> list = Arrays.asList(events);
         DataEventBuffer buffer = mock(DataEventBuffer.class);
         when(buffer.iterator()).thenAnswer(invocation -> list.iterator());
