@@ -39,6 +39,7 @@ import watch.richface.shared.settings.enums.ComplicationPosition;
 import watch.richface.shared.settings.enums.ComplicationType;
 import watch.richface.shared.settings.enums.PresetColor;
 import watch.richface.shared.settings.enums.WatchOption;
+import watch.richface.shared.weather.model.CurrentWeatherData;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
@@ -56,6 +57,7 @@ public class ComponentsTest {
         PositionUtil.getInstance().init(context);
         data.viewOption = WatchOption.CLOCK;
         data.fitnessDataSummary = null;
+        data.currentWeatherData = new CurrentWeatherData();
         data.fullAmbient = false;
         data.backgroundColor = 0;
     }
