@@ -157,6 +157,8 @@ public abstract class WatchFace extends CanvasWatchFaceService {
         };
         private SensorManager sensorManager;
         private boolean started;
+        private int surfaceWidth;
+        private int surfaceHeight;
 
         @Override
         public void onCreate(SurfaceHolder holder) {
@@ -174,15 +176,22 @@ public abstract class WatchFace extends CanvasWatchFaceService {
             updateHandler.post(updateTime);
         }
 
+        /**
+         * A new screen size initialises the components for it; the components are created once.
+         */
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            WatchModel.get().setScreenSize(width, height);
-            ImageUtil.get().init(WatchFace.this);
-            PositionUtil.getInstance().init(WatchFace.this);
-            if (getComponents().isEmpty()) {
-                onCreateComponents();
+            if (width != surfaceWidth || height != surfaceHeight) {
+                surfaceWidth = width;
+                surfaceHeight = height;
+                WatchModel.get().setScreenSize(width, height);
+                ImageUtil.get().init(WatchFace.this);
+                PositionUtil.getInstance().init(WatchFace.this);
+                if (getComponents().isEmpty()) {
+                    onCreateComponents();
+                }
+                onInitComponents();
             }
-            onInitComponents();
             super.onSurfaceChanged(holder, format, width, height);
         }
 

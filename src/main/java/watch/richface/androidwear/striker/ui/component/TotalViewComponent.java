@@ -64,7 +64,7 @@ public class TotalViewComponent extends BaseComponent {
     /**
      * The view's name, then a line a total.
      */
-    List<String> getTotals() {
+    private List<String> getTotals() {
         int days;
         int titleId;
         switch (ConfigData.get().viewOption) {
