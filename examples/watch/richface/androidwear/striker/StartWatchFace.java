@@ -98,7 +98,7 @@ public class StartWatchFace {
      * The surface the host gives the engine: a bitmap.
      */
     public static class BitmapSurfaceHolder implements SurfaceHolder {
-        public final Bitmap bitmap;
+        private final Bitmap bitmap;
         private final Canvas canvas;
 
         public BitmapSurfaceHolder(int width, int height) {

@@ -2,7 +2,7 @@ package watch.richface.androidwear.striker.util;
 
 /**
  * One bar of BarChartView: its value, an optional label for it, its slot on the x axis and the
- * legend under it.
+ * legend under it. The chart draws no legend on the value axis, so yLegend is not kept.
  */
 public class BarData {
 
@@ -10,14 +10,12 @@ public class BarData {
     private final String formattedValue;
     private final float xValue;
     private final String xLegend;
-    private final String yLegend;
 
     public BarData(float yValue, String formattedValue, float xValue, String xLegend, String yLegend) {
         this.yValue = yValue;
         this.formattedValue = formattedValue;
         this.xValue = xValue;
         this.xLegend = xLegend;
-        this.yLegend = yLegend;
     }
 
     public float getyValue() {
