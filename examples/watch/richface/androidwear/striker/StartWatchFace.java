@@ -26,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import watch.richface.androidwear.striker.service.CoreWatchFace;
 import watch.richface.androidwear.striker.service.WearConnectionService;
+import watch.richface.shared.settings.constants.CommonConstants;
 
 /**
  * Starts the watch face as Wear OS would, with Robolectric as the host: CoreWatchFace, its engine
@@ -76,7 +77,8 @@ public class StartWatchFace {
         DataMap dataMap = new DataMap();
         for (String entry : entries.split(",")) {
             String[] keyValue = entry.split("=", 2);
-            if (keyValue.length < 2) continue;
+            // The phone sends BUY_PREMIUM only after a purchase, and billing here never makes one.
+            if (keyValue.length < 2 || keyValue[0].equals(CommonConstants.KEY_BUY_PREMIUM)) continue;
             if (keyValue[1].matches("-?\\d+")) {
                 dataMap.putInt(keyValue[0], Integer.parseInt(keyValue[1]));
             } else if (keyValue[1].equals("true") || keyValue[1].equals("false")) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the billing library's IapConnector (com.limurse.iap), which is not served here.
  * Billing is a store service that is not rebuilt: this answers unpaid. A purchase reports no
- * product and a restore finds none, unless a test itself has called setTestPurchase.
+ * product, unless a test itself has called setTestPurchase.
  */
 package com.limurse.iap;
 

@@ -59,7 +59,7 @@ public class ColorConstants extends CommonConstants {
                 data.backgroundAmbientColor = PresetColor.getPresetColorById(PreferencesUtil.getPrefs(context, key, (int) ColorConstants.getInstance().getDefaultValue(key))).ordinal();
                 break;
             case KEY_TEXT_INTERACTIVE_COLOR:
-                data.textColor =  PresetColor.getPresetColorById(PreferencesUtil.getPrefs(context, key, (int) ColorConstants.getInstance().getDefaultValue(key))).ordinal();
+                data.backgroundColor =  PresetColor.getPresetColorById(PreferencesUtil.getPrefs(context, key, (int) ColorConstants.getInstance().getDefaultValue(key))).ordinal();
                 break;
             case KEY_TEXT_AMBIENT_COLOR:
                 data.backgroundAmbientColor = PresetColor.getPresetColorById(PreferencesUtil.getPrefs(context, key, (int) ColorConstants.getInstance().getDefaultValue(key))).ordinal();

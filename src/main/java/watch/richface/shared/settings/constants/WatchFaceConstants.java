@@ -5,7 +5,6 @@ import android.util.ArrayMap;
 
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
-import watch.richface.shared.util.JobTrigger;
 
 /**
  * Watch face settings constants: time and date display, ambient, colour on tap, premium and the
@@ -69,7 +68,6 @@ public class WatchFaceConstants extends CommonConstants {
                 break;
             case KEY_PHONE_BATTERY_LEVEL:
                 data.phoneBatteryLevel = PreferencesUtil.getPrefs(context, key, (int) getDefaultValue(key));
-                JobTrigger.get().setLastBatteryUpdateTimeNow();
                 break;
         }
     }

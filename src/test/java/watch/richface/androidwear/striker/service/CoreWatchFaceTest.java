@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.AlarmClock;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationText;
 import android.support.wearable.watchface.CanvasWatchFaceService;
@@ -255,12 +257,40 @@ public class CoreWatchFaceTest {
         engine.onTimeTick();
         assertEquals(1, sends("/striker_wear_request_weather"));
         assertEquals(1, sends("/striker_wear_request_google_fit"));
+        assertEquals(1, sends("/striker_wear_phone_battery_data"));
 
         ShadowLog.clear();
         engine.onTimeTick();
         assertEquals(0, sends("/striker_wear_request_weather"));
         assertEquals(0, sends("/striker_wear_request_google_fit"));
         assertEquals(0, sends("/striker_wear_phone_battery_data"));
+    }
+
+    @Test
+    public void batteryBroadcastShowsItsLevel() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 37).putExtra(BatteryManager.EXTRA_SCALE, 50));
+        assertTrue(frame().contains("74%"));
+    }
+
+    @Test
+    public void stepCounterShowsInBuiltInStepsComplication() {
+        stop();
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        SensorManager sensors = (SensorManager) app.getSystemService(SensorManager.class);
+        Sensor steps = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(steps);
+        start();
+        phoneSettings("1", "BUILT_IN_STEPS");
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(steps).setValues(new float[]{1234}).build());
+        assertTrue(frame().contains("1234"));
+    }
+
+    @Test
+    public void premiumAlarmTapShowsAlarms() {
+        phoneSettings("BUY_PREMIUM", true);
+        tap(new int[]{75, 255});
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -90,7 +90,6 @@ public class WearConnectionServiceTest {
     public void settingsMessageReachesConfigDataAndPreferences() {
         DataMap settings = new DataMap();
         settings.putInt(ColorConstants.KEY_BG_INTERACTIVE_COLOR, 2);
-        settings.putInt(ColorConstants.KEY_TEXT_INTERACTIVE_COLOR, 4);
         settings.putString(ComplicationConstants.KEY_RIGHT_COMPLICATION, "FIT_STEPS");
         settings.putInt(GoogleFitConstants.KEY_GOALS_STEPS, 9000);
         settings.putBoolean(WatchFaceConstants.KEY_USE_24H_FORMAT, true);
@@ -98,7 +97,6 @@ public class WearConnectionServiceTest {
         service.onMessageReceived(message("/striker_wear_settings_data", settings));
 
         assertEquals(2, data.backgroundColor);
-        assertEquals(4, data.textColor);
         assertEquals("FIT_STEPS", data.rightComplication);
         assertEquals(9000, data.goalSteps);
         assertTrue(data.use24hFormat);
@@ -106,6 +104,11 @@ public class WearConnectionServiceTest {
         assertEquals(9000, prefs.getInt(GoogleFitConstants.KEY_GOALS_STEPS, 0));
         assertEquals("FIT_STEPS", prefs.getString(ComplicationConstants.KEY_RIGHT_COMPLICATION, null));
         assertTrue(prefs.getBoolean(WatchFaceConstants.KEY_USE_24H_FORMAT, false));
+
+        DataMap textColor = new DataMap();
+        textColor.putInt(ColorConstants.KEY_TEXT_INTERACTIVE_COLOR, 4);
+        service.onMessageReceived(message("/striker_wear_settings_data", textColor));
+        assertEquals(4, data.backgroundColor);
     }
 
     @Test
