@@ -87,6 +87,13 @@ public class StartWatchFace {
                 dataMap.putString(keyValue[0], keyValue[1]);
             }
         }
+        return message(path, dataMap);
+    }
+
+    /**
+     * A message from the phone as the Wearable data layer delivers it: the DataMap as bytes.
+     */
+    public static MessageEvent message(String path, DataMap dataMap) {
         byte[] data = dataMap.toByteArray();
         return new MessageEvent() {
             public int getRequestId() { return 0; }

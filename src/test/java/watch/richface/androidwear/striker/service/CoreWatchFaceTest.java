@@ -38,6 +38,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
+import watch.richface.androidwear.striker.StartWatchFace;
 import watch.richface.androidwear.striker.StartWatchFace.BitmapSurfaceHolder;
 import watch.richface.androidwear.striker.activity.BodySensorPermissionActivity;
 import watch.richface.androidwear.striker.activity.StepsPermissionActivity;
@@ -104,7 +105,7 @@ public class CoreWatchFaceTest {
         for (int i = 0; i < keyValues.length; i += 2) {
             TypeUtil.saveObject(dataMap, (String) keyValues[i], keyValues[i + 1]);
         }
-        phone.onMessageReceived(WearConnectionServiceTest.message(SETTINGS, dataMap));
+        phone.onMessageReceived(StartWatchFace.message(SETTINGS, dataMap));
     }
 
     private void tap(int[] at) {

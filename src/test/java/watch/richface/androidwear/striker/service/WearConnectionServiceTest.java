@@ -3,6 +3,7 @@ package watch.richface.androidwear.striker.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static watch.richface.androidwear.striker.StartWatchFace.message;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
@@ -15,7 +16,6 @@ import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataItemAsset;
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.MessageEvent;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,16 +48,6 @@ public class WearConnectionServiceTest {
         service = Robolectric.buildService(WearConnectionService.class).create().get();
         data = ConfigData.get();
         JobTrigger.get().init();
-    }
-
-    public static MessageEvent message(String path, DataMap dataMap) {
-        byte[] bytes = dataMap.toByteArray();
-        return new MessageEvent() {
-            public int getRequestId() { return 1; }
-            public String getPath() { return path; }
-            public byte[] getData() { return bytes; }
-            public String getSourceNodeId() { return "phone"; }
-        };
     }
 
     public static DataEvent dataEvent(int type, String path, DataMap dataMap) {

@@ -148,7 +148,7 @@ public class UpdateWeatherServiceTest {
         DataMap message = new DataMap();
         message.putString("WEATHER_DATA", WeatherUtil.getConvertedCurrentWeatherDataAsJson(sent));
         WearConnectionService service = Robolectric.buildService(WearConnectionService.class).create().get();
-        service.onMessageReceived(watch.richface.androidwear.striker.service.WearConnectionServiceTest.message("/striker_wear_weather_data", message));
+        service.onMessageReceived(watch.richface.androidwear.striker.StartWatchFace.message("/striker_wear_weather_data", message));
 
         CurrentWeatherData read = ConfigData.get().currentWeatherData;
         assertEquals(sent.getCurrentTemp(), read.getCurrentTemp());
