@@ -8,12 +8,15 @@ import androidx.wear.remote.interactions.RemoteActivityHelper;
 
 import com.google.android.gms.wearable.DataMap;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import watch.richface.shared.connection.WearConnectionHelper;
 import watch.richface.shared.preference.TypeUtil;
 
 public class Sender {
+
+    private static final Executor STORE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private Sender() {
     }
@@ -80,9 +83,9 @@ public class Sender {
     /* OPEN WEAR MARKET */
     public static void sendRequestToOpenWearStore(Context context) {
 
-        // Each call creates a new helper and a new single-thread executor.
+        // Each call creates a new helper; all of them share one single-thread executor.
         RemoteActivityHelper remoteActivityHelper = new RemoteActivityHelper(context,
-                Executors.newSingleThreadExecutor());
+                STORE_EXECUTOR);
 
         // Play Store page of this app
         final String url = "http://play.google.com/store/apps/details?id=" + context.getPackageName();

@@ -403,7 +403,7 @@ public class CoreWatchFace extends WatchFace {
                 startActivity(intent);
             }
 
-        } else if (ComplicationType.STOPWATCH.toString().equals(type)) {
+        } else if (ComplicationType.STOPWATCH.toString().equals(type) && complicationComponent.getSelectedComponent() != null) {
             // A tap on the stopwatch body resets it. The start and stop buttons are separate tap
             // positions.
             ComplicationComponent complicationStopwatchComponent = ((ComplicationComponent) complicationComponent);

@@ -42,11 +42,11 @@ public class BackgroundComponent extends BaseComponent {
         bgLinesFree = ImageUtil.get().getBitmap("background_images", 4);
 
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setFlags(Paint.DITHER_FLAG);
+        backgroundPaint.setDither(true);
         backgroundPaint.setFilterBitmap(true);
 
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setDither(true);
         basePaint.setFilterBitmap(true);
 
         colorPaint.setAntiAlias(true);

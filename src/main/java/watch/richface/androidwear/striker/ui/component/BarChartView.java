@@ -105,6 +105,8 @@ public class BarChartView {
         // This equals maxY + yUnits/6, leaving headroom for labels. For example, values from 0 to
         // 600 put the axis top at 700.
         maxY = maxY - (yUnits / 2) + (yUnits / 1.5f);
+        // With every value zero the range is empty; one unit keeps the zero bars on the axis.
+        if (maxY == minY) maxY = 1;
 
         // Widens the x range by half a slot on each side. With indices 0 to 6 the range is 7 wide,
         // and bar i is centred at (i+0.5)/7 of rectWidth.

@@ -38,7 +38,7 @@ public class AdditionalImagesComponent extends BaseComponent {
 
         mainPaint = new Paint();
         mainPaint.setAntiAlias(true);
-        mainPaint.setFlags(Paint.DITHER_FLAG);
+        mainPaint.setDither(true);
         mainPaint.setFilterBitmap(true);
 
         // Copies mainPaint's flags and bitmap filtering; its color filter is set separately in

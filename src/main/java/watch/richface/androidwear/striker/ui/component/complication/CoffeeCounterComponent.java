@@ -78,8 +78,7 @@ public class CoffeeCounterComponent extends BaseComponent {
     @Override
     public void onAmbientModeChange(boolean inAmbient) {
         super.onAmbientModeChange(inAmbient);
-        // Only textPaint is switched; titlePaint keeps its antialias setting.
-        switchAntialias(inAmbient, textPaint);
+        switchAntialias(inAmbient, textPaint, titlePaint);
         onColorChange(inAmbient);
     }
 

@@ -47,7 +47,7 @@ public class HeartRateComponent extends BaseComponent {
         textPaint.setAntiAlias(true);
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setDither(true);
         basePaint.setFilterBitmap(true);
         // Copies the flags of basePaint. Its colour filter is set only while a reading runs.
         activePaint = new Paint(basePaint);
@@ -96,10 +96,6 @@ public class HeartRateComponent extends BaseComponent {
             int seconds = DateUtil.getSeconds(Calendar.getInstance());
             // For example, second 10 gives white and second 11 gives the preset colour.
             activePaint.setColorFilter(ColorUtil.getSimpleColorFilter(seconds % 2 == 0 ? Color.WHITE : colorPreset.getColorId()));
-        }
-        // The bottom position never gets the complication overlay.
-        if (!ComplicationPosition.BOTTOM.equals(complicationPosition)) {
-            drawComplicationOver(canvas, position, complicationBgPaint, complicationOverImagePaint);
         }
         // The icon is centred 20 units above the position. The blinking paint is used only while a
         // reading runs.

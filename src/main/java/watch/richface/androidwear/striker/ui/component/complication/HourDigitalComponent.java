@@ -176,7 +176,7 @@ public class HourDigitalComponent extends BaseComponent {
                 hourSbValue.append(mHour);
             }
         } else {
-            if (mHour <= 12) {
+            if (mHour < 10) {
                 hourSbValue.append(" ").append(mHour);
             } else {
                 hourSbValue.append(mHour);

@@ -157,10 +157,12 @@ public class StopwatchComponent extends BaseComponent {
     }
 
     public void stop() {
+        // This banks the time since play() so the next play() continues from it. A stopwatch that
+        // is not running has nothing to bank.
+        if (ConfigData.get().isStopWatchRunning) {
+            timeSwap += System.currentTimeMillis() - startTime;
+        }
         ConfigData.get().isStopWatchRunning = false;
-        // This banks the run so the next play() continues from it. timeInMills holds the value
-        // from the last frame drawn while running.
-        timeSwap += timeInMills;
     }
 
     public void pause() {

@@ -75,7 +75,7 @@ public class WaterCounterComponent extends BaseComponent {
     public void onAmbientModeChange(boolean ambientMode) {
         super.onAmbientModeChange(ambientMode);
 
-        switchAntialias(ambientMode, textPaint);
+        switchAntialias(ambientMode, textPaint, titlePaint);
         onColorChange(ambientMode);
     }
 
