@@ -28,7 +28,7 @@ import watch.richface.shared.weather.model.CurrentWeatherData;
  */
 public final class ConstantsDataUtil {
 
-    private static final String KEY_WEATHER_DATA = "WEATHER_DATA";
+    public static final String KEY_WEATHER_DATA = "WEATHER_DATA";
 
     private static final Gson GSON = new Gson();
 

@@ -13,6 +13,8 @@ import java.util.concurrent.Executors;
 
 import watch.richface.shared.connection.WearConnectionHelper;
 import watch.richface.shared.preference.TypeUtil;
+import watch.richface.shared.settings.ConstantsDataUtil;
+import watch.richface.shared.settings.constants.CommonConstants;
 
 public class Sender {
 
@@ -33,51 +35,51 @@ public class Sender {
         TypeUtil.saveObject(dataMap, key, data);
         // The path string is what the receiving node matches on, so it must stay equal on both
         // sides. The key chosen by the caller travels inside the DataMap.
-        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, "/striker_wear_settings_data");
+        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, CommonConstants.SETTINGS_DATA_PATH);
     }
 
     public static void sendDataMap(Context context, DataMap dataMap) {
-        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, "/striker_wear_settings_data");
+        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, CommonConstants.SETTINGS_DATA_PATH);
     }
 
     /* DataMap Actions*/
     public static void startWatchFaceActionDataMap(Context context) {
         // The empty DataMap carries nothing; the path alone identifies the action.
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/striker_wear_start_watchface");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), CommonConstants.START_WATCH_FACE_PATH);
     }
 
     public static void stopWatchFaceActionDataMap(Context context) {
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/striker_wear_stop_watchface");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), CommonConstants.STOP_WATCH_FACE_PATH);
     }
 
     public static void sendGoogleFitDataToWear(Context context, DataMap dataMap) {
         // Unlike the other senders, these two pass false to getInstance.
-        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, "/striker_wear_google_fit_data");
+        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, CommonConstants.GOOGLE_FIT_DATA_PATH);
     }
 
     public static void sendWeatherDataToWear(Context context, String weatherDataJson) {
         DataMap dataMap = new DataMap();
         // The receiver must read the JSON under this exact key.
-        TypeUtil.saveObject(dataMap, "WEATHER_DATA", weatherDataJson);
-        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, "/striker_wear_weather_data");
+        TypeUtil.saveObject(dataMap, ConstantsDataUtil.KEY_WEATHER_DATA, weatherDataJson);
+        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, CommonConstants.WEATHER_DATA_PATH);
     }
 
     public static void sendRequestForGoogleFitData(Context context) {
         DataMap dataMap = new DataMap();
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, "/striker_wear_request_google_fit");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, CommonConstants.REQUEST_GOOGLE_FIT_PATH);
     }
 
     public static void sendRequestForWeatherData(Context context) {
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/striker_wear_request_weather");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), CommonConstants.REQUEST_WEATHER_PATH);
     }
 
     /* openSettings */
     public static void sendRequestToOpenSettingsInPhone(Context context) {
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/striker_wear_open_settings_on_phone");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), CommonConstants.OPEN_SETTINGS_ON_PHONE_PATH);
     }
 
     public static void sendBatterLevelRequest(Context context) {
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/striker_wear_phone_battery_data");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), CommonConstants.PHONE_BATTERY_PATH);
     }
 
     /* OPEN WEAR MARKET */

@@ -36,6 +36,7 @@ import watch.richface.androidwear.striker.util.RectBuilder;
 import watch.richface.androidwear.striker.util.TapPosition;
 import watch.richface.androidwear.striker.util.WearDeviceUtil;
 import watch.richface.shared.settings.ConfigData;
+import watch.richface.shared.settings.constants.ColorConstants;
 import watch.richface.shared.settings.enums.ComplicationPosition;
 import watch.richface.shared.settings.enums.ComplicationType;
 import watch.richface.shared.settings.enums.WatchOption;
@@ -183,9 +184,9 @@ public class CoreWatchFace extends WatchFace {
 
     @Override
     protected void onTapCommand(int tapType, int x, int y, long eventTime) {
-        // Only tap type 2 is handled; every other type is ignored.
+        // Only TAP_TYPE_TAP is handled; every other type is ignored.
         switch (tapType) {
-            case 2: // tap
+            case TAP_TYPE_TAP:
                 Log.d(TAG, "Tap X: " + x + ", Tap Y:" + y);
                 // No break after a match: if rectangles overlap, every touched position is
                 // handled, in the order they were added.
@@ -510,8 +511,8 @@ public class CoreWatchFace extends WatchFace {
         // then sent to the paired device under these keys.
         ColorPalletUtil.setColorPallet(this);
         DataMap changeData = new DataMap();
-        changeData.putInt("BG_INTERACTIVE_COLOR", ConfigData.get().backgroundColor);
-        changeData.putInt("TEXT_INTERACTIVE_COLOR", ConfigData.get().textColor);
+        changeData.putInt(ColorConstants.KEY_BG_INTERACTIVE_COLOR, ConfigData.get().backgroundColor);
+        changeData.putInt(ColorConstants.KEY_TEXT_INTERACTIVE_COLOR, ConfigData.get().textColor);
         Sender.sendDataMap(this, changeData);
     }
 

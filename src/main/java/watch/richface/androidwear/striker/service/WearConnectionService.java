@@ -16,6 +16,7 @@ import com.google.android.gms.wearable.WearableListenerService;
 import java.util.List;
 
 import watch.richface.shared.settings.ConstantsDataUtil;
+import watch.richface.shared.settings.constants.CommonConstants;
 import watch.richface.shared.util.JobTrigger;
 
 /**
@@ -78,21 +79,21 @@ public class WearConnectionService extends WearableListenerService {
 
         switch (path) {
 
-            case "/striker_wear_google_fit_data":
+            case CommonConstants.GOOGLE_FIT_DATA_PATH:
                 DataMap dataMap = DataMap.fromByteArray(messageEvent.getData());
                 ConstantsDataUtil.setFitData(dataMap);
                 // Fit and weather record the update time when they arrive. Settings messages
                 // record none.
                 JobTrigger.get().setLastGoogleFitUpdateTimeNow();
                 break;
-            case "/striker_wear_weather_data":
+            case CommonConstants.WEATHER_DATA_PATH:
                 DataMap dataMapWeather = DataMap.fromByteArray(messageEvent.getData());
                 ConstantsDataUtil.setWeatherData(dataMapWeather);
                 JobTrigger.get().setLastWeatherUpdateTimeNow();
                 break;
             // A settings message is applied through setConstantsValueFromDataMap. A settings data
             // item is saved through saveAllDataToPreference in onDataChanged.
-            case "/striker_wear_settings_data":
+            case CommonConstants.SETTINGS_DATA_PATH:
                 DataMap dataMapSettings = DataMap.fromByteArray(messageEvent.getData());
                 ConstantsDataUtil.setConstantsValueFromDataMap(this, dataMapSettings);
                 break;
@@ -120,7 +121,7 @@ public class WearConnectionService extends WearableListenerService {
                 final DataItem dataItem = dataEvent.getDataItem();
                 Log.d(TAG, "onDataChanged: path: " + dataItem.getUri().getPath());
                 // see if it is the path we care about
-                if ("/striker_wear_settings_data".equals(dataItem.getUri().getPath())) {
+                if (CommonConstants.SETTINGS_DATA_PATH.equals(dataItem.getUri().getPath())) {
 
                     Log.d(TAG, "path: " + dataItem.getUri().getPath());
 

@@ -32,6 +32,7 @@ import watch.richface.shared.event.OnWeatherChangeEvent;
 import watch.richface.shared.location.LocationUtil;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
+import watch.richface.shared.settings.constants.CommonConstants;
 import watch.richface.shared.settings.constants.WeatherConstants;
 import watch.richface.shared.settings.enums.WeatherUpdateTime;
 import watch.richface.shared.util.JobTrigger;
@@ -82,7 +83,7 @@ public class UpdateWeatherService extends Worker {
         Log.d(TAG, "doWork: Finding location " + location);
 
         // Periodic requests carry no input data, so they always take the wear branch below.
-        boolean isFitDataFromPhone = getInputData().getBoolean("FIT_DATA_FROM_PHONE", false);
+        boolean isFitDataFromPhone = getInputData().getBoolean(CommonConstants.FIT_DATA_FROM_PHONE, false);
 
         try {
             CurrentWeatherData currentWeather = WeatherUtil.getWeather(context, location);
@@ -125,7 +126,7 @@ public class UpdateWeatherService extends Worker {
     }
 
     public static void startOneTime(boolean isFitDataFromPhone) {
-        Data data = new Data.Builder().putBoolean("FIT_DATA_FROM_PHONE", isFitDataFromPhone).build();
+        Data data = new Data.Builder().putBoolean(CommonConstants.FIT_DATA_FROM_PHONE, isFitDataFromPhone).build();
 
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)

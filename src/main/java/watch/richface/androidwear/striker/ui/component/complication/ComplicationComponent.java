@@ -39,7 +39,7 @@ public class ComplicationComponent extends BaseComponent {
     @Override
     public void initComponent(Position position) {
         // The slot position is looked up by "placeHolder_" plus the slot's key value.
-        complicationPosition = PositionUtil.getInstance().getPosition("placeHolder_" + complicationPositionType.getKeyValue());
+        complicationPosition = PositionUtil.getInstance().getPosition(ComplicationConstants.PREFIX_PLACEHOLDER + complicationPositionType.getKeyValue());
 
         // Passing this slot's own ordinal with null data forces the initial component to be built.
         onComplicationUpdate(complicationPositionType.ordinal(), null);
@@ -49,7 +49,7 @@ public class ComplicationComponent extends BaseComponent {
     protected void drawAmbientMode(Canvas canvas, Object... args) {
         if(selectedComponent != null){
             // In ambient without fullAmbient, only a DATE component is drawn.
-            if(ConfigData.get().fullAmbient || (complicationTypeEnumName != null && complicationTypeEnumName.equals("DATE")))
+            if(ConfigData.get().fullAmbient || ComplicationType.DATE.toString().equals(complicationTypeEnumName))
                 selectedComponent.draw(canvas, true, args);
         }
     }
