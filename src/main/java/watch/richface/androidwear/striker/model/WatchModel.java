@@ -22,7 +22,6 @@ public final class WatchModel {
     private final Typeface primaryTypeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
     private final Typeface secondaryTypeface = Typeface.create("sans-serif", Typeface.BOLD);
     private final Typeface thirdTypeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
-    private final Typeface forthTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
 
     private WatchModel() {
     }
@@ -73,9 +72,5 @@ public final class WatchModel {
 
     public Typeface getThirdTypeface() {
         return thirdTypeface;
-    }
-
-    public Typeface getForthTypeface() {
-        return forthTypeface;
     }
 }

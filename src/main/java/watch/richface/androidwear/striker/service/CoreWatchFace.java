@@ -407,8 +407,7 @@ public class CoreWatchFace extends WatchFace {
         } else if (ComplicationType.STOPWATCH.toString().equals(type) && complicationComponent.getSelectedComponent() != null) {
             // A tap on the stopwatch body resets it. The start and stop buttons are separate tap
             // positions.
-            ComplicationComponent complicationStopwatchComponent = ((ComplicationComponent) complicationComponent);
-            ((StopwatchComponent)complicationStopwatchComponent.getSelectedComponent()).resetStopWatch();
+            ((StopwatchComponent) complicationComponent.getSelectedComponent()).resetStopWatch();
         }
 
     }

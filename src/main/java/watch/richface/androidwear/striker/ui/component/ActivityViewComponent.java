@@ -63,7 +63,7 @@ public class ActivityViewComponent extends BaseComponent {
             canvas.save();
             // Shifts the origin left by getHalfTextLength of the message before drawing at the
             // centre point. save/restore keeps the shift out of later drawing.
-            canvas.translate(0 - getHalfTextLength(noValuePaint, noValueText.toString()), 0);
+            canvas.translate(-getHalfTextLength(noValuePaint, noValueText.toString()), 0);
 
             canvas.drawText(noValueText.toString(),
                     WatchModel.get().getCenterX(),

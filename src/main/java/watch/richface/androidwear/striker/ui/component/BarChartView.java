@@ -32,8 +32,8 @@ public class BarChartView {
     /**
      * These offsets are plain pixels and are not multiplied by scale.
      */
-    int offsetValue = (int)(10*1.0f); // px
-    int offsetLegend = (int)(20*1.0f); // px
+    int offsetValue = 10; // px
+    int offsetLegend = 20; // px
 
     private boolean useDecimals = false;
 

@@ -44,7 +44,6 @@ public class BikingComponent extends BaseComponent {
     @Override
     public void initComponent(Position position) {
         Typeface primaryTypeface = WatchModel.get().getPrimaryTypeface();
-        WatchModel.get().getForthTypeface();
 
         this.position = position;
         textPaint = new Paint();
@@ -131,16 +130,15 @@ public class BikingComponent extends BaseComponent {
 
         // Percent of goal, capped at 100. For example, 30 of 60 gives 50. A zero goal gives
         // Infinity, which is capped, and 0 of 0 gives NaN, which passes the cap.
-        float percent = ((float) ConfigData.get().currentBikingDuration / ConfigData.get().goalBiking) * 100;
+        float percent = (ConfigData.get().currentBikingDuration / ConfigData.get().goalBiking) * 100;
         if(percent > 100){
             percent = 100;
         }
-        float stepsPercent = percent;
 
-        drawProgressImages(c, complicationOverImagePaint, getScaledSize(position.getX()), getScaledSize(position.getY()), stepsPercent);
+        drawProgressImages(c, complicationOverImagePaint, getScaledSize(position.getX()), getScaledSize(position.getY()), percent);
 
         // "%.0f" rounds to a whole number in the default locale, so 49.6 shows "50%".
-        String percentValue = String.format("%.0f", stepsPercent).concat("%");
+        String percentValue = String.format("%.0f", percent).concat("%");
 
         // drawText is given scaled coordinates, while the centered calls below are passed raw
         // position values.

@@ -136,13 +136,12 @@ public class CaloriesComponent extends BaseComponent {
         if(percent > 100){
             percent = 100;
         }
-        float stepsPercent = percent;
 
-        drawProgressImages(c, complicationOverImagePaint, getScaledSize(position.getX()), getScaledSize(position.getY()), stepsPercent);
+        drawProgressImages(c, complicationOverImagePaint, getScaledSize(position.getX()), getScaledSize(position.getY()), percent);
 
         // "%.0f" rounds to a whole number in the default locale, so 74.5 may show "74%" or "75%"
         // depending on rounding mode.
-        String percentValue = String.format("%.0f", stepsPercent).concat("%");
+        String percentValue = String.format("%.0f", percent).concat("%");
 
         // Scaled coordinates for drawText; the centered calls below are passed raw position
         // values.

@@ -38,7 +38,6 @@ public class DistanceComponent extends BaseComponent {
     @Override
     public void initComponent(Position position) {
         Typeface typeface = WatchModel.get().getPrimaryTypeface();
-        WatchModel.get().getForthTypeface();
         this.position = position;
         textPaint = new Paint();
         textPaint.setTypeface(typeface);
@@ -121,7 +120,7 @@ public class DistanceComponent extends BaseComponent {
         String progressText = String.format("%.0f", progress).concat("%");
 
         drawText(canvas, textValuePaint, sbValue.toString(), getScaledSize(position.getX()-15), getScaledSize(position.getY()+70));
-        drawTextInCenterHorizontal(canvas, textPaint, ""+progressText, position.getX(), position.getY()+30f);
+        drawTextInCenterHorizontal(canvas, textPaint, progressText, position.getX(), position.getY()+30f);
         drawTextInCenterHorizontal(canvas, textTitlePaint, "DIST", position.getX(), position.getY()-26f);
         drawTextInCenterHorizontal(canvas, textTitlePaint, "GOAL", position.getX(), position.getY()-4f);
     }

@@ -169,7 +169,7 @@ public class RunningComponent extends BaseComponent {
         // Example: 30 of a 45 goal gives 66.67, and values over 100 clamp to 100. A goal of 0 with
         // a positive duration gives Infinity, which clamps to 100. 0/0 gives NaN, and a NaN
         // comparison is false, so NaN passes through.
-        float runningPercent = (((float) ConfigData.get().currentRunningDuration / (float) ConfigData.get().goalRunning) * 100f) > 100f ? 100f : ((float) ConfigData.get().currentRunningDuration / (float) ConfigData.get().goalRunning) * 100f;
+        float runningPercent = ((ConfigData.get().currentRunningDuration / ConfigData.get().goalRunning) * 100f) > 100f ? 100f : (ConfigData.get().currentRunningDuration / ConfigData.get().goalRunning) * 100f;
 
         // Draw progress circle
         drawProgressImages(canvas, complicationOverImagePaint, getScaledSize(position.getX()), getScaledSize(position.getY()), runningPercent);

@@ -48,7 +48,6 @@ public class StepsComponent extends BaseComponent {
     public void initComponent(Position position) {
 
         Typeface primaryTypeface = WatchModel.get().getPrimaryTypeface();
-        WatchModel.get().getForthTypeface();
 
         // Kept for every draw, so a null position fails on the first frame.
         this.position = position;
@@ -168,7 +167,7 @@ public class StepsComponent extends BaseComponent {
         // Example: 4000 of 8000 steps gives 50, and values over 100 clamp to 100. A goal of 0 with
         // positive steps gives Infinity, which clamps to 100. 0/0 gives NaN, and a NaN comparison
         // is false, so NaN passes through.
-        float stepsPercent = (((float) ConfigData.get().currentSteps / (float) ConfigData.get().goalSteps) * 100f) > 100f ? 100f : ((float) ConfigData.get().currentSteps / (float) ConfigData.get().goalSteps) * 100f;
+        float stepsPercent = (((float) ConfigData.get().currentSteps / ConfigData.get().goalSteps) * 100f) > 100f ? 100f : ((float) ConfigData.get().currentSteps / ConfigData.get().goalSteps) * 100f;
 
         // Draw progress circle
         drawProgressImages(canvas, complicationOverImagePaint, getScaledSize(position.getX()), getScaledSize(position.getY()), stepsPercent);

@@ -93,14 +93,13 @@ public class StopwatchComponent extends BaseComponent {
 
     private void drawStopwatchData(Canvas canvas) {
 
-        Bitmap bitmap = resetBitmap;
         // The size goes back to 20 on every frame because the same paint is raised to 50 for the
         // digits further down.
         stopwatchPaint.setTextSize(getScaledSize(20f));
 
         drawBitmapNoScale(canvas,
-                bitmap,
-                getScaledSize(stopwatchPosition.getX()) - bitmap.getWidth() * 0.5f,
+                resetBitmap,
+                getScaledSize(stopwatchPosition.getX()) - resetBitmap.getWidth() * 0.5f,
                 getScaledSize(stopwatchPosition.getY() + 18f),
                 stopwatchPaint);
         drawText(canvas, stopwatchPaintTitle, "PLAY", getScaledSize(stopwatchPosition.getX() - 120f), getScaledSize(stopwatchPosition.getY() + 40f));
@@ -143,7 +142,7 @@ public class StopwatchComponent extends BaseComponent {
             sbValue.append(":").append(milliseconds);
         }
 
-        drawTextInCenterHorizontal(canvas, stopwatchPaint, sbValue.toString(), -getScaledSize(0),
+        drawTextInCenterHorizontal(canvas, stopwatchPaint, sbValue.toString(), 0,
                 stopwatchPosition.getY() + getScaledSize(10f));
     }
 

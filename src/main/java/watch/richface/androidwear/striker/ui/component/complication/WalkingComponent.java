@@ -41,7 +41,6 @@ public class WalkingComponent extends BaseComponent {
 
     public void initComponent(Position position) {
         Typeface primaryTypeface = WatchModel.get().getPrimaryTypeface();
-        WatchModel.get().getForthTypeface();
 
         this.position = position;
 
@@ -128,10 +127,10 @@ public class WalkingComponent extends BaseComponent {
         // The int cast drops any fraction, so the number shown is truncated.
         sbValue.append((int) ConfigData.get().currentWalkingDuration);
 
-        // The float cast makes this a floating-point division. For example, duration 45 against
-        // goal 60 gives 75.0. Duration 90 against goal 60 gives 150, which the next line clamps to
-        // 100.
-        float percentageStat = (float) ConfigData.get().currentWalkingDuration / ConfigData.get().goalWalking * 100;
+        // The duration is a float, so this is a floating-point division. For example, duration 45
+        // against goal 60 gives 75.0. Duration 90 against goal 60 gives 150, which the next line
+        // clamps to 100.
+        float percentageStat = ConfigData.get().currentWalkingDuration / ConfigData.get().goalWalking * 100;
 
         percentageStat = percentageStat > 100 ? 100 : percentageStat;
 
