@@ -19,7 +19,7 @@ public final class JobTrigger {
     private long lastWeatherRequestTime;
     private long lastGoogleFitRequestTime;
     private long lastBatteryRequestTime;
-    private WeatherUpdateTime lastLastWeatherUpdateTime;
+    private WeatherUpdateTime lastWeatherUpdate;
     private GoogleFitUpdateTime lastGoogleFitUpdate;
 
     private static final long UPDATE_WEATHER_DELAY = TimeUnit.MINUTES.toMillis(20);
@@ -36,8 +36,8 @@ public final class JobTrigger {
     public boolean shouldTriggerWeatherRequest() {
         // The enum is looked up again only when the configured name changes, so a new setting
         // takes effect on the next check.
-        if (lastLastWeatherUpdateTime == null || (!lastLastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime))) {
-            lastLastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
+        if (lastWeatherUpdate == null || (!lastWeatherUpdate.name().equals(ConfigData.get().weatherUpdateTime))) {
+            lastWeatherUpdate = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
         }
 
         boolean condition;
@@ -66,7 +66,7 @@ public final class JobTrigger {
             // The configured interval is read as seconds. After init, a zero timestamp makes the
             // first check fire at once.
             condition = (System.currentTimeMillis() - lastWeatherRequestTime)
-                    > TimeUnit.SECONDS.toMillis(lastLastWeatherUpdateTime.getTime());
+                    > TimeUnit.SECONDS.toMillis(lastWeatherUpdate.getTime());
             if (condition) {
                 delayCountRequests++;
                 lastWeatherRequestTime = System.currentTimeMillis();

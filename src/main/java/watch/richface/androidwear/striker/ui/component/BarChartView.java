@@ -27,7 +27,7 @@ public class BarChartView {
     private float screenWidth = 330f;
     private float screenHeight = 250f;
     private float scale = 1f;
-    private int c1 = Color.WHITE;
+    private int color = Color.WHITE;
 
     /**
      * These offsets are plain pixels and are not multiplied by scale.
@@ -66,8 +66,8 @@ public class BarChartView {
         float rectWidth = graphWidth - 2 * padding;
         float rectHeight = graphHeight - 2 * padding;
 
-        paint.setColor(c1);
-        paintTitle.setColor(c1);
+        paint.setColor(color);
+        paintTitle.setColor(color);
 
         paint.setTextSize(22 * scale);
         canvas.drawText(title, graphLeft + graphWidth/2 - 26*scale, graphTop - 10 * scale, paintTitle);
@@ -127,10 +127,10 @@ public class BarChartView {
             float right = left + thickness;
             float bottom = graphTop + padding + rectHeight;
 
-            paint.setColor(c1);
+            paint.setColor(color);
             canvas.drawRect(left, top, right, bottom, paint);
 
-            paint.setColor(c1);
+            paint.setColor(color);
             paint.setTextSize(15 * scale);
             // With no preformatted label, the value is printed with 2 or 0 decimals according to
             // useDecimals.
@@ -147,7 +147,7 @@ public class BarChartView {
     }
 
     public void setColor(Integer color) {
-        this.c1 = color;
+        this.color = color;
     }
 
     public void setTitle(String title) {

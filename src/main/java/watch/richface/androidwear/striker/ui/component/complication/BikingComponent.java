@@ -83,18 +83,18 @@ public class BikingComponent extends BaseComponent {
 
     @Override
     protected void drawAmbientMode(Canvas c, Object... args) {
-        // Both branches end in drawStepsData, so ambient output differs only through paints
+        // Both branches end in drawBikingData, so ambient output differs only through paints
         // changed in onAmbientModeChange.
         if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(c, args);
         }else {
-            drawStepsData(c);
+            drawBikingData(c);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas c, Object... args) {
-        drawStepsData(c);
+        drawBikingData(c);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BikingComponent extends BaseComponent {
 
     }
 
-    private void drawStepsData(Canvas c){
+    private void drawBikingData(Canvas c){
         // The icon's left edge sits half its width plus 42 scaled units left of center, and its
         // top is 50 units below center.
         drawBitmapNoScale(c, componentIcon, getScaledSize(position.getX()) - componentIcon.getWidth() * 0.5f - getScaledSize(42), getScaledSize(position.getY() + 50), iconPaint);

@@ -64,13 +64,13 @@ public class BuiltInStepsComponent extends BaseComponent {
     protected void drawAmbientMode(Canvas c, Object... args) {
         // Without fullAmbient nothing is drawn in ambient mode.
         if (ConfigData.get().fullAmbient) {
-            drawDate(c);
+            drawStepsData(c);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas c, Object... args) {
-        drawDate(c);
+        drawStepsData(c);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BuiltInStepsComponent extends BaseComponent {
 
     }
 
-    private void drawDate(Canvas c) {
+    private void drawStepsData(Canvas c) {
         // The builder is reused every frame and cleared first so values never accumulate.
         value.setLength(0);
         // The BOTTOM slot is drawn without the background.

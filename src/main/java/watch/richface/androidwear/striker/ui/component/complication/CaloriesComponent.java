@@ -84,18 +84,18 @@ public class CaloriesComponent extends BaseComponent {
 
     @Override
     protected void drawAmbientMode(Canvas c, Object... args) {
-        // Both branches end in drawStepsData, so ambient output differs only through paints
+        // Both branches end in drawCaloriesData, so ambient output differs only through paints
         // changed in onAmbientModeChange.
         if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(c, args);
         }else {
-            drawStepsData(c);
+            drawCaloriesData(c);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas c, Object... args) {
-        drawStepsData(c);
+        drawCaloriesData(c);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class CaloriesComponent extends BaseComponent {
 
     }
 
-    private void drawStepsData(Canvas c){
+    private void drawCaloriesData(Canvas c){
         // The icon's left edge sits half its width plus 42 scaled units left of center, and its
         // top is 50 units below center.
         drawBitmapNoScale(c, componentIcon, getScaledSize(position.getX()) - componentIcon.getWidth() * 0.5f - getScaledSize(42), getScaledSize(position.getY() + 50), iconPaint);

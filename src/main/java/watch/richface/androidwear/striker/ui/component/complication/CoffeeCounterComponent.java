@@ -62,7 +62,7 @@ public class CoffeeCounterComponent extends BaseComponent {
         if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(c, args);
         }else {
-            drawStepsData(c);
+            drawCoffeeData(c);
         }
     }
 
@@ -72,7 +72,7 @@ public class CoffeeCounterComponent extends BaseComponent {
         if(!ComplicationPosition.BOTTOM.equals(complicationPosition)){
             drawComplicationOver(c, coffeePosition, complicationBgPaint, complicationOverImagePaint);
         }
-        drawStepsData(c);
+        drawCoffeeData(c);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class CoffeeCounterComponent extends BaseComponent {
 
     }
 
-    private void drawStepsData(Canvas c) {
+    private void drawCoffeeData(Canvas c) {
         sbValue.setLength(0);
         sbValue.append("coffee");
         // The label goes 35 units above the count; both lines are shifted up by

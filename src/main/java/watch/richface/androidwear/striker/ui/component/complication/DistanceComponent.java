@@ -70,17 +70,17 @@ public class DistanceComponent extends BaseComponent {
 
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... params) {
-        // Full ambient reuses the interactive drawing; both paths end in drawStepsData.
+        // Full ambient reuses the interactive drawing; both paths end in drawDistanceData.
         if (ConfigData.get().fullAmbient){
             drawInteractiveMode(canvas,params);
         }else {
-            drawStepsData(canvas);
+            drawDistanceData(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
-        drawStepsData(canvas);
+        drawDistanceData(canvas);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class DistanceComponent extends BaseComponent {
         iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(presetColor.getColorId()));
     }
 
-    private void drawStepsData(Canvas canvas) {
+    private void drawDistanceData(Canvas canvas) {
         drawBitmapNoScale(canvas, componentIcon, getScaledSize(position.getX()) - (componentIcon.getWidth() * 0.5f) - getScaledSize(42), getScaledSize(position.getY()+50), iconPaint);
         // The icon is drawn before the overlay, so the overlay paints over it where they meet.
         drawComplicationOver(canvas, position, complicationBgPaint, complicationOverImagePaint);

@@ -53,13 +53,13 @@ public class FreeDateComponent extends BaseComponent {
         if (ConfigData.get().fullAmbient){
             drawInteractiveMode(canvas,params);
         }else {
-            drawStepsData(canvas);
+            drawDateData(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
-        drawStepsData(canvas);
+        drawDateData(canvas);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class FreeDateComponent extends BaseComponent {
         weekPaint.setColor(presetColor.getTextColor2());
     }
 
-    private void drawStepsData(Canvas canvas) {
+    private void drawDateData(Canvas canvas) {
         String day = DateUtil.getDayOfWeekShort(WatchModel.get().getCalendar());
 
         String month = DateUtil.getMonthShort(WatchModel.get().getCalendar());

@@ -55,13 +55,13 @@ public class FreeWeatherComponent extends BaseComponent {
         if (ConfigData.get().fullAmbient){
             drawInteractiveMode(canvas,params);
         }else {
-            drawStepsData(canvas);
+            drawWeatherData(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
-        drawStepsData(canvas);
+        drawWeatherData(canvas);
 
     }
 
@@ -82,7 +82,7 @@ public class FreeWeatherComponent extends BaseComponent {
         iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(presetColor.getTextColor()));
     }
 
-    private void drawStepsData(Canvas canvas) {
+    private void drawWeatherData(Canvas canvas) {
         CurrentWeatherData weatherData = ConfigData.get().currentWeatherData;
         // The unit from settings is written into the shared weather data on every frame, before
         // getCurrentTemp is called below.

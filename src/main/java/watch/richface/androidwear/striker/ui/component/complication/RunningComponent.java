@@ -98,12 +98,12 @@ public class RunningComponent extends BaseComponent {
 
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... userObjects) {
-        // Both branches end up in drawStepsData. Ambient output differs only through the colors
+        // Both branches end up in drawRunningData. Ambient output differs only through the colors
         // and anti-aliasing set on mode change.
         if (ConfigData.get().fullAmbient)
             drawInteractiveMode(canvas, userObjects);
         else
-            drawStepsData(canvas);
+            drawRunningData(canvas);
     }
 
 
@@ -113,7 +113,7 @@ public class RunningComponent extends BaseComponent {
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... userObjects) {
-        drawStepsData(canvas);
+        drawRunningData(canvas);
     }
 
     /*******************************************************
@@ -155,7 +155,7 @@ public class RunningComponent extends BaseComponent {
      */
 
     // Method to draw running component
-    private void drawStepsData(Canvas canvas) {
+    private void drawRunningData(Canvas canvas) {
         // Draw icon
         drawBitmapNoScale(canvas, componentIcon, getScaledSize(position.getX()) - (componentIcon.getWidth() * .5f) - getScaledSize(42f), getScaledSize(position.getY() + 50f), iconPaint);
 

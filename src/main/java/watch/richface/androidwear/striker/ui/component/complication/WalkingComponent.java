@@ -84,12 +84,12 @@ public class WalkingComponent extends BaseComponent {
         if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(canvas, args);
         } else {
-            drawStepsData(canvas);
+            drawWalkingData(canvas);
         }
     }
 
     protected void drawInteractiveMode(Canvas canvas, Object... args) {
-        drawStepsData(canvas);
+        drawWalkingData(canvas);
     }
 
     public void onAmbientModeChange(boolean ambientMode) {
@@ -113,7 +113,7 @@ public class WalkingComponent extends BaseComponent {
         iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(presetColor.getColorId()));
     }
 
-    private void drawStepsData(Canvas canvas) {
+    private void drawWalkingData(Canvas canvas) {
 
         drawBitmapNoScale(canvas,
                 componentIcon,
