@@ -106,7 +106,7 @@ public class DistanceComponent extends BaseComponent {
         drawComplicationOver(canvas, position, complicationBgPaint, complicationOverImagePaint);
 
 
-        //开始画进度条
+        // Draw the progress
         sbValue.setLength(0);
         // The cast drops the fraction, so 1234.9 shows as "1234".
         sbValue.append((int) ConfigData.get().currentDistance);

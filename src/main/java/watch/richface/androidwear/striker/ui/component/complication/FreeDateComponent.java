@@ -44,7 +44,7 @@ public class FreeDateComponent extends BaseComponent {
         textPaint.setAntiAlias(true);
         // The copy is taken after textPaint is set up, so weekPaint inherits its typeface, size 40
         // and anti-alias. It must exist before onColorChange sets its colour.
-        weekPaint=new Paint(textPaint);//先创建它
+        weekPaint=new Paint(textPaint);
         onColorChange(false);
     }
 

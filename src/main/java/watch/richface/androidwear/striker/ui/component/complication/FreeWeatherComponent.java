@@ -45,7 +45,7 @@ public class FreeWeatherComponent extends BaseComponent {
         textPaint.setAntiAlias(true);
         // Copied after textPaint is configured. Only its colour filter matters when drawing the
         // bitmap, but it must exist before onColorChange runs.
-        iconPaint=new Paint(textPaint);//先创建它
+        iconPaint=new Paint(textPaint);
         onColorChange(false);
 
     }
